@@ -1,0 +1,200 @@
+package bin;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+
+/**
+ * The jobs of the screen and of the protagonist, through the MIDlet as the host runs it.
+ */
+public class TowerTest extends GameTest {
+	@Test
+	public void startShowsTheScreenAndRunsTheLevel() throws Exception{
+		host.startApp();
+		assertSame(screen,Display.getDisplay(tower).getCurrent());
+		assertNotNull(Enemy.arrowImage);
+		int []kinds={Enemy.CHIMAE,Enemy.DOWN_STING,Enemy.DOWN_ROCK,Enemy.GROUND_STING,Enemy.BOX,Enemy.FOOTMAN,Enemy.BOWMAN};
+		for(int i=0;i<kinds.length;i++){
+			assertNotNull(find(kinds[i]));
+		}
+		for(int item=0;item<=4;item++){
+			assertNotNull(box(item));
+		}
+		int x=MyScreen.protagonistXAtMap;
+		screen.keyPressed(screen.getKeyCode(Canvas.RIGHT));
+		for(int i=0;i<40&&MyScreen.protagonistXAtMap==x;i++){
+			Thread.sleep(MyScreen.TICK);
+		}
+		screen.keyReleased(screen.getKeyCode(Canvas.RIGHT));
+		assertTrue(MyScreen.protagonistXAtMap>x);
+		assertEquals(1,loops());
+	}
+
+	@Test
+	public void pauseKeepsTheStateAndResumeRunsOneLoop() throws Exception{
+		host.startApp();
+		host.pauseApp();
+		assertEquals(0,loops());
+		Enemy []level=MyScreen.enemy;
+		Enemy footMan=find(Enemy.FOOTMAN);
+		int x=footMan.enemyX;
+		int frame=footMan.moveFrame[0]+footMan.stayFrame[0];
+		Thread.sleep(5*MyScreen.TICK);
+		assertEquals(x,footMan.enemyX);
+		assertEquals(frame,footMan.moveFrame[0]+footMan.stayFrame[0]);
+		host.startApp();
+		Thread.sleep(3*MyScreen.TICK);
+		assertSame(level,MyScreen.enemy);
+		assertEquals(1,loops());
+	}
+
+	@Test
+	public void walkTurnsAndTheCameraFollows(){
+		freshLevel();
+		screen.keyPressed(screen.getKeyCode(Canvas.RIGHT));
+		ticks(40);
+		screen.keyReleased(screen.getKeyCode(Canvas.RIGHT));
+		assertEquals(16+40*MyScreen.STEP,MyScreen.protagonistXAtMap);
+		assertEquals(1,MyScreen.protagonistFaceDirection);
+		int onScreen=MyScreen.protagonistXAtMap+MyScreen.screenOriginX-MyScreen.screenXAtMap;
+		assertTrue(MyScreen.screenXAtMap>0&&onScreen>=0&&onScreen+32<=screen.getWidth());
+		ticks(1);
+		int x=MyScreen.protagonistXAtMap;
+		press(Canvas.LEFT);
+		ticks(1);
+		assertEquals(-1,MyScreen.protagonistFaceDirection);
+		assertEquals(x-MyScreen.STEP,MyScreen.protagonistXAtMap);
+	}
+
+	@Test
+	public void attackFellsFootManAndBowManAndOpensBox(){
+		freshLevel();
+		Enemy footMan=find(Enemy.FOOTMAN);
+		MyScreen.protagonistXAtMap=footMan.enemyX-8;
+		press(Canvas.FIRE);
+		ticks(1);
+		assertEquals(8,MyScreen.protagonistStatuse);
+		assertEquals(3,footMan.currentState);
+		ticks(MyScreen.ATTACK_TICKS);
+		assertEquals(0,MyScreen.protagonistStatuse);
+		ticks(9);
+		assertTrue(footMan.enemyFetch);
+
+		Enemy bowMan=find(Enemy.BOWMAN);
+		MyScreen.protagonistXAtMap=bowMan.enemyX-32;
+		press(Canvas.FIRE);
+		ticks(1);
+		assertEquals(3,bowMan.currentState);
+
+		Enemy box=box(1);
+		MyScreen.protagonistXAtMap=box.enemyX-32;
+		ticks(MyScreen.ATTACK_TICKS);
+		press(Canvas.FIRE);
+		ticks(1);
+		assertEquals(1,box.boxState);
+		ticks(16);
+		assertEquals(2,box.boxState);
+	}
+
+	@Test
+	public void jujuHitsFootManOrLeavesTheScreenAndNeedsOneInHand(){
+		freshLevel();
+		Enemy footMan=find(Enemy.FOOTMAN);
+		MyScreen.protagonistXAtMap=footMan.enemyX-96;
+		ticks(1);
+		press(Canvas.GAME_A);
+		ticks(1);
+		assertTrue(MyScreen.protagonistJujuFly);
+		assertEquals(2,MyScreen.protagonistJujuNumber);
+		for(int i=0;i<20&&MyScreen.protagonistJujuFly;i++){
+			ticks(1);
+		}
+		assertEquals(3,footMan.currentState);
+
+		press(Canvas.LEFT);
+		ticks(1);
+		press(Canvas.GAME_A);
+		ticks(1);
+		assertTrue(MyScreen.protagonistJujuFly);
+		assertEquals(-1,MyScreen.protagonistJujuDirection);
+		ticks(20);
+		assertFalse(MyScreen.protagonistJujuFly);
+
+		MyScreen.protagonistJujuNumber=0;
+		press(Canvas.GAME_A);
+		ticks(1);
+		assertFalse(MyScreen.protagonistJujuFly);
+		assertEquals(0,MyScreen.protagonistJujuNumber);
+	}
+
+	@Test
+	public void suckTakesABodyInReachForPowerOnlyOnce(){
+		freshLevel();
+		press(Canvas.GAME_B);
+		ticks(1);
+		assertEquals(0,MyScreen.protagonistStatuse);
+
+		Enemy footMan=find(Enemy.FOOTMAN);
+		MyScreen.protagonistXAtMap=footMan.enemyX-8;
+		press(Canvas.FIRE);
+		ticks(MyScreen.ATTACK_TICKS+10);
+		assertTrue(MyScreen.protagonistCanSuckFootMan);
+		press(Canvas.GAME_B);
+		ticks(1);
+		assertEquals(11,MyScreen.protagonistStatuse);
+		assertTrue(footMan.enemyBeSuck);
+		ticks(12);
+		assertEquals(0,MyScreen.protagonistStatuse);
+		assertEquals(100,MyScreen.protagonistPower);
+		assertFalse(MyScreen.protagonistCanSuckFootMan);
+		ticks(60);
+		assertTrue(footMan.enemyDead);
+
+		Enemy bowMan=find(Enemy.BOWMAN);
+		MyScreen.protagonistXAtMap=bowMan.enemyX-32;
+		MyScreen.protagonistPower=600;
+		press(Canvas.FIRE);
+		ticks(MyScreen.ATTACK_TICKS+10);
+		assertTrue(MyScreen.protagonistCanSuckBowMan);
+		press(Canvas.GAME_B);
+		ticks(13);
+		assertTrue(bowMan.enemyDead);
+		assertEquals(600,MyScreen.protagonistPower);
+	}
+
+	@Test
+	public void openBoxGivesItsItemOnceAndTheEmptyBoxNothing(){
+		freshLevel();
+		Enemy box=box(1);
+		MyScreen.protagonistXAtMap=box.enemyX-32;
+		press(Canvas.FIRE);
+		ticks(17);
+		press(Canvas.RIGHT);
+		ticks(1);
+		assertEquals(3,MyScreen.protagonistJujuNumber);
+		press(Canvas.RIGHT);
+		ticks(1);
+		assertEquals(4,MyScreen.protagonistJujuNumber);
+		assertEquals(1,MyScreen.frontgroundPropDoing);
+		ticks(MyScreen.PROP_TICKS);
+		assertEquals(0,MyScreen.frontgroundPropDoing);
+		assertEquals(4,MyScreen.protagonistJujuNumber);
+
+		Enemy empty=box(0);
+		MyScreen.protagonistXAtMap=empty.enemyX-32;
+		press(Canvas.FIRE);
+		ticks(17);
+		press(Canvas.RIGHT);
+		ticks(1);
+		press(Canvas.RIGHT);
+		ticks(1);
+		assertEquals(3,empty.boxState);
+		assertEquals(0,MyScreen.frontgroundPropDoing);
+		assertEquals(4,MyScreen.protagonistJujuNumber);
+		assertEquals(0,MyScreen.protagonistBloodNumber);
+		assertFalse(MyScreen.protagonistSpade||MyScreen.protagonistKey);
+	}
+}

@@ -70,7 +70,7 @@ public class TowerTest extends GameTest {
 	}
 
 	@Test
-	public void attackFellsFootManAndBowManAndOpensBox(){
+	public void attackFellsFootManAndBowManWhoComeBackAndOpensBox(){
 		freshLevel();
 		Enemy footMan=find(Enemy.FOOTMAN);
 		MyScreen.protagonistXAtMap=footMan.enemyX-8;
@@ -80,8 +80,15 @@ public class TowerTest extends GameTest {
 		assertEquals(3,footMan.currentState);
 		ticks(MyScreen.ATTACK_TICKS);
 		assertEquals(0,MyScreen.protagonistStatuse);
-		ticks(9);
+		ticks(3);
+		assertFalse(footMan.enemyFetch);
+		ticks(1);
 		assertTrue(footMan.enemyFetch);
+		ticks(40);
+		assertTrue(footMan.enemyFetch);
+		ticks(1);
+		assertFalse(footMan.enemyFetch);
+		assertEquals(2,footMan.currentState);
 
 		Enemy bowMan=find(Enemy.BOWMAN);
 		MyScreen.protagonistXAtMap=bowMan.enemyX-32;
@@ -137,10 +144,7 @@ public class TowerTest extends GameTest {
 		ticks(1);
 		assertEquals(0,MyScreen.protagonistStatuse);
 
-		Enemy footMan=find(Enemy.FOOTMAN);
-		MyScreen.protagonistXAtMap=footMan.enemyX-8;
-		press(Canvas.FIRE);
-		ticks(MyScreen.ATTACK_TICKS+10);
+		Enemy footMan=fell(Enemy.FOOTMAN,8);
 		assertTrue(MyScreen.protagonistCanSuckFootMan);
 		press(Canvas.GAME_B);
 		ticks(1);
@@ -153,16 +157,24 @@ public class TowerTest extends GameTest {
 		ticks(60);
 		assertTrue(footMan.enemyDead);
 
-		Enemy bowMan=find(Enemy.BOWMAN);
-		MyScreen.protagonistXAtMap=bowMan.enemyX-32;
 		MyScreen.protagonistPower=600;
-		press(Canvas.FIRE);
-		ticks(MyScreen.ATTACK_TICKS+10);
+		Enemy bowMan=fell(Enemy.BOWMAN,32);
 		assertTrue(MyScreen.protagonistCanSuckBowMan);
 		press(Canvas.GAME_B);
 		ticks(13);
 		assertTrue(bowMan.enemyDead);
 		assertEquals(600,MyScreen.protagonistPower);
+	}
+
+	/**
+	 * The protagonist, distance to the left of enemy id and facing it, attacks until it lies fallen
+	 */
+	private static Enemy fell(int id,int distance){
+		Enemy enemy=find(id);
+		MyScreen.protagonistXAtMap=enemy.enemyX-distance;
+		press(Canvas.FIRE);
+		ticks(MyScreen.ATTACK_TICKS+10);
+		return enemy;
 	}
 
 	@Test

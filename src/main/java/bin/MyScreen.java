@@ -269,7 +269,6 @@ public class MyScreen extends Canvas implements Runnable {
 				if(protagonistJujuNumber>0&&!protagonistJujuFly){
 					protagonistJujuNumber--;
 					protagonistJujuFly=true;
-					protagonistJujuDistance=0;
 					protagonistJujuDirection=protagonistFaceDirection;
 					protagonistJujuOriginX=protagonistXAtMap+screenOriginX-screenXAtMap+16;
 					protagonistJujuOriginY=protagonistYAtMap+screenOriginY-screenYAtMap-32;

@@ -12,10 +12,16 @@ import org.microemu.app.Headless;
  * Starts bin.Tower in MicroEmulator's headless mode, once per test class, and steps the game.
  */
 public abstract class GameTest {
+	/**
+	 * The running MIDlet, the host's handle on it and the screen it shows
+	 */
 	static MIDlet tower;
 	static MIDletAccess host;
 	static MyScreen screen;
 
+	/**
+	 * Starts the MIDlet as the emulator does from its command line
+	 */
 	@BeforeClass
 	public static void startTower(){
 		Headless.main(new String[]{"--appclassloader","system","bin.Tower"});
@@ -30,6 +36,9 @@ public abstract class GameTest {
 		host.pauseApp();
 		screen.levelCreate();
 	}
+	/**
+	 * Runs n ticks of the game loop's body
+	 */
 	static void ticks(int n){
 		for(int i=0;i<n;i++){
 			screen.tick();
@@ -42,6 +51,9 @@ public abstract class GameTest {
 		screen.keyPressed(screen.getKeyCode(gameAction));
 		screen.keyReleased(screen.getKeyCode(gameAction));
 	}
+	/**
+	 * The first enemy of the level of kind id
+	 */
 	static Enemy find(int id){
 		for(int i=0;i<MyScreen.enemy.length;i++){
 			if(MyScreen.enemy[i].enemyID==id){

@@ -144,7 +144,8 @@ public class TowerTest extends GameTest {
 		ticks(1);
 		assertEquals(0,MyScreen.protagonistStatuse);
 
-		Enemy footMan=fell(Enemy.FOOTMAN,8);
+		Enemy footMan=find(Enemy.FOOTMAN);
+		attackFrom(footMan,8,MyScreen.ATTACK_TICKS+10);
 		assertTrue(MyScreen.protagonistCanSuckFootMan);
 		press(Canvas.GAME_B);
 		ticks(1);
@@ -158,7 +159,8 @@ public class TowerTest extends GameTest {
 		assertTrue(footMan.enemyDead);
 
 		MyScreen.protagonistPower=600;
-		Enemy bowMan=fell(Enemy.BOWMAN,32);
+		Enemy bowMan=find(Enemy.BOWMAN);
+		attackFrom(bowMan,32,MyScreen.ATTACK_TICKS+10);
 		assertTrue(MyScreen.protagonistCanSuckBowMan);
 		press(Canvas.GAME_B);
 		ticks(13);
@@ -167,23 +169,19 @@ public class TowerTest extends GameTest {
 	}
 
 	/**
-	 * The protagonist, distance to the left of enemy id and facing it, attacks until it lies fallen
+	 * The protagonist, distance to the left of enemy and facing it, attacks; then the game runs on
+	 * for the given ticks
 	 */
-	private static Enemy fell(int id,int distance){
-		Enemy enemy=find(id);
+	private static void attackFrom(Enemy enemy,int distance,int ticks){
 		MyScreen.protagonistXAtMap=enemy.enemyX-distance;
 		press(Canvas.FIRE);
-		ticks(MyScreen.ATTACK_TICKS+10);
-		return enemy;
+		ticks(ticks);
 	}
 
 	@Test
 	public void openBoxGivesItsItemOnceAndTheEmptyBoxNothing(){
 		freshLevel();
-		Enemy box=box(1);
-		MyScreen.protagonistXAtMap=box.enemyX-32;
-		press(Canvas.FIRE);
-		ticks(17);
+		attackFrom(box(1),32,17);
 		press(Canvas.RIGHT);
 		ticks(1);
 		assertEquals(3,MyScreen.protagonistJujuNumber);
@@ -196,9 +194,7 @@ public class TowerTest extends GameTest {
 		assertEquals(4,MyScreen.protagonistJujuNumber);
 
 		Enemy empty=box(0);
-		MyScreen.protagonistXAtMap=empty.enemyX-32;
-		press(Canvas.FIRE);
-		ticks(17);
+		attackFrom(empty,32,17);
 		press(Canvas.RIGHT);
 		ticks(1);
 		press(Canvas.RIGHT);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 import org.junit.Test;
 
 /**
- * The jobs of the screen and of the protagonist, through the MIDlet as the host runs it.
+ * The screen and the protagonist's moves, through the MIDlet as the host runs it.
  */
 public class TowerTest extends GameTest {
 	@Test

@@ -20,13 +20,17 @@ public abstract class GameTest {
 	static MyScreen screen;
 
 	/**
-	 * Starts the MIDlet as the emulator does from its command line
+	 * Starts the MIDlet as the emulator does from its command line, and waits until the host's
+	 * event thread has shown its screen
 	 */
 	@BeforeClass
-	public static void startTower(){
+	public static void startTower() throws Exception{
 		Headless.main(new String[]{"--appclassloader","system","bin.Tower"});
 		tower=MIDletBridge.getCurrentMIDlet();
 		host=MIDletBridge.getMIDletAccess(tower);
+		for(int i=0;i<200&&Display.getDisplay(tower).getCurrent()==null;i++){
+			Thread.sleep(10);
+		}
 		screen=(MyScreen)Display.getDisplay(tower).getCurrent();
 	}
 	/**

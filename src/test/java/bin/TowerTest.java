@@ -73,9 +73,7 @@ public class TowerTest extends GameTest {
 	public void attackFellsFootManAndBowManWhoComeBackAndOpensBox(){
 		freshLevel();
 		Enemy footMan=find(Enemy.FOOTMAN);
-		MyScreen.protagonistXAtMap=footMan.enemyX-8;
-		press(Canvas.FIRE);
-		ticks(1);
+		attackFrom(footMan,8,1);
 		assertEquals(8,MyScreen.protagonistStatuse);
 		assertEquals(3,footMan.currentState);
 		ticks(MyScreen.ATTACK_TICKS);
@@ -91,16 +89,11 @@ public class TowerTest extends GameTest {
 		assertEquals(2,footMan.currentState);
 
 		Enemy bowMan=find(Enemy.BOWMAN);
-		MyScreen.protagonistXAtMap=bowMan.enemyX-32;
-		press(Canvas.FIRE);
-		ticks(1);
+		attackFrom(bowMan,32,MyScreen.ATTACK_TICKS+1);
 		assertEquals(3,bowMan.currentState);
 
 		Enemy box=box(1);
-		MyScreen.protagonistXAtMap=box.enemyX-32;
-		ticks(MyScreen.ATTACK_TICKS);
-		press(Canvas.FIRE);
-		ticks(1);
+		attackFrom(box,32,1);
 		assertEquals(1,box.boxState);
 		ticks(16);
 		assertEquals(2,box.boxState);
